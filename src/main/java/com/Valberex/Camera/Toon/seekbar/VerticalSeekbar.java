@@ -85,8 +85,8 @@ public class VerticalSeekbar extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // Cached size used by both drawing and the touch-to-progress mapping.
-        canvasHeight = getHeight();
-        canvasWidth = getWidth();
+        canvasHeight = getMeasuredHeight();
+        canvasWidth = getMeasuredWidth();
     }
 
     public void setCustomEventListener(OnProgressChangeListener eventListener) {
