@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.hardware.Camera;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,7 +50,7 @@ final class Phone {
 
 	/** Runs the main looper, in real time, until the splash is gone. */
 	static void waitForSplash(MainActivity activity) throws InterruptedException {
-		for (int waited = 0; activity.findViewById(R.id.imgSplash).getVisibility() != android.view.View.GONE
+		for (int waited = 0; activity.findViewById(R.id.imgSplash).getVisibility() != View.GONE
 				&& waited < 5000; waited += 50) {
 			Thread.sleep(50);
 			ShadowLooper.idleMainLooper();
