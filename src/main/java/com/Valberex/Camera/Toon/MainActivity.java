@@ -190,6 +190,9 @@ public class MainActivity extends Activity {
 			releaseCamera();
 		}
 		public void toggleFlash() {
+			if(mCameraInstance == null){
+				return;
+			}
 			// Torch mode keeps the light on during preview, not only during a capture.
 			isFlashOn = !isFlashOn;
 			Camera.Parameters parameters = mCameraInstance.getParameters();
@@ -221,23 +224,28 @@ public class MainActivity extends Activity {
 		@TargetApi(9)
 		private void setUpCamera(final int id){
 			mCameraInstance = getCameraInstance(id);
-			Camera.Parameters parameters = mCameraInstance.getParameters();
-			parameters.setFlashMode("off");
-			// The preview size is fixed at 720x480, whatever sizes the device lists.
-			parameters.setPreviewSize(720, 480);
-			// Continuous focus is applied only when listed, since setting an unsupported mode
-			// makes setParameters fail.
-			if (parameters.getSupportedFocusModes().contains(
-					Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
-				parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+			if(mCameraInstance != null){
+				Camera.Parameters parameters = mCameraInstance.getParameters();
+				parameters.setFlashMode("off");
+				isFlashOn = false;
+				// The preview size is 720x480 where the device lists it, else the camera's own.
+				if (parameters.getSupportedPreviewSizes().contains(mCameraInstance.new Size(720, 480))) {
+					parameters.setPreviewSize(720, 480);
+				}
+				// Continuous focus is applied only when listed, since setting an unsupported mode
+				// makes setParameters fail.
+				if (parameters.getSupportedFocusModes().contains(
+						Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+					parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+				}
+				mCameraInstance.setParameters(parameters);
+				int orientation = mCameraHelper.getCameraDisplayOrientation(MainActivity.this, mCurrentCameraId);
+				CameraHelper.CameraInfo2 cameraInfo = new CameraHelper.CameraInfo2();
+				mCameraHelper.getCameraInfo(mCurrentCameraId, cameraInfo);
+				// Front-camera frames are mirrored horizontally so the preview looks like a mirror.
+				boolean flipHorizontal = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
+				mGPUImage.setUpCamera(mCameraInstance, orientation, flipHorizontal, false);
 			}
-			mCameraInstance.setParameters(parameters);
-			int orientation = mCameraHelper.getCameraDisplayOrientation(MainActivity.this, mCurrentCameraId);
-			CameraHelper.CameraInfo2 cameraInfo = new CameraHelper.CameraInfo2();
-			mCameraHelper.getCameraInfo(mCurrentCameraId, cameraInfo);
-			// Front-camera frames are mirrored horizontally so the preview looks like a mirror.
-			boolean flipHorizontal = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
-			mGPUImage.setUpCamera(mCameraInstance, orientation, flipHorizontal, false);
 			if(mCameraInstance == null){
 				llZoom.setVisibility(View.INVISIBLE);
 				tvNoZoom.setVisibility(View.VISIBLE);
@@ -266,6 +274,9 @@ public class MainActivity extends Activity {
 			return c;
 		}
 		private void releaseCamera() {
+			if(mCameraInstance == null){
+				return;
+			}
 			// The preview callback is cleared before release so no frame arrives for a released
 			// camera.
 			mCameraInstance.setPreviewCallback(null);
@@ -331,10 +342,15 @@ public class MainActivity extends Activity {
 		}
 	};
 	private void takePicture() {
-		
-		// Capture settings: a 640x480 JPEG, with a rotation of 90 recorded for the output.
+		if(mCamera.mCameraInstance == null){
+			return;
+		}
+		// Capture settings: a 640x480 JPEG where the device lists it, with a rotation of 90
+		// recorded for the output.
 		Camera.Parameters params = mCamera.mCameraInstance.getParameters();
-		params.setPictureSize(640, 480);
+		if (params.getSupportedPictureSizes().contains(mCamera.mCameraInstance.new Size(640, 480))) {
+			params.setPictureSize(640, 480);
+		}
 		params.setRotation(90);
 		mCamera.mCameraInstance.setParameters(params);
 		List<Camera.Size> sizes = mCamera.mCameraInstance.getParameters().
@@ -343,6 +359,8 @@ public class MainActivity extends Activity {
 		{
 		    Log.i("ASDF", "Supported: " + s.width + "x" + s.height);
 		}
+		// The button stays off until preview is back, since takePicture fails while it is stopped.
+		btnTakePicture.setEnabled(false);
 		mCamera.mCameraInstance.takePicture(null, null, new Camera.PictureCallback() {
 			@Override
 			public void onPictureTaken(byte[] data, Camera camera) {
@@ -351,6 +369,8 @@ public class MainActivity extends Activity {
 				File pictureFile = getOutputMediaFile(1);
 				if (pictureFile == null){
 					Log.d("ASDF", "Error creating media file, check storage permissions");
+					camera.startPreview();
+					btnTakePicture.setEnabled(true);
 					return;
 				}
 				try {
@@ -359,8 +379,14 @@ public class MainActivity extends Activity {
 					fos.close();
 				} catch (FileNotFoundException e) {
 					Log.d("ASDF", "File not found: " + e.getMessage());
+					camera.startPreview();
+					btnTakePicture.setEnabled(true);
+					return;
 				} catch (IOException e) {
 					Log.d("ASDF", "Error accessing file: " + e.getMessage());
+					camera.startPreview();
+					btnTakePicture.setEnabled(true);
+					return;
 				}
 				data = null;
 
@@ -386,7 +412,11 @@ public class MainActivity extends Activity {
 		                    public void onPictureSaved(final Uri uri) {
 		                    	// The temporary raw file is removed once the filtered copy exists.
 		                    	pictureFile.delete();
-		                    	camera.startPreview();
+		                    	// A camera released by a pause or a switch meanwhile is not restarted.
+		                    	if(camera == mCamera.mCameraInstance){
+		                    		camera.startPreview();
+		                    	}
+		                    	btnTakePicture.setEnabled(true);
 		                    	view.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 		                    }
 		                });

@@ -49,7 +49,8 @@ public class SplashViewer extends AsyncTask<Void, Void, Void>{
 	@Override
 	protected void onProgressUpdate(Void... values) {
 		super.onProgressUpdate(values);
-		imgView.setAlpha(alphaValue);
+		// The loop may already have taken alphaValue below 0, which setAlpha would wrap to opaque.
+		imgView.setAlpha(Math.max(alphaValue, 0));
 	}
 	@Override
 	protected void onPostExecute(Void result) {

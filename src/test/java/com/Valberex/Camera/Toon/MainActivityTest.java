@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
@@ -106,8 +108,12 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void previewOpensCameraZeroWithFlashOffAt720x480() throws Exception {
-		MainActivity activity = Phone.launch(1).get();
+	public void previewOpensCameraZeroWithFlashOffAt720x480WhereListed() throws Exception {
+		ActivityController<MainActivity> controller = Phone.launch(1);
+		MainActivity activity = controller.get();
+		assertEquals(640, Phone.openCamera(activity).getParameters().getPreviewSize().width);
+		shadowOf(Camera.open(0).getParameters()).addSupportedPreviewSize(720, 480);
+		controller.pause().resume();
 		Camera.Parameters parameters = Phone.openCamera(activity).getParameters();
 		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
 		assertEquals(Camera.Parameters.FLASH_MODE_OFF, parameters.getFlashMode());
@@ -128,6 +134,9 @@ public class MainActivityTest {
 		float quarter = 20 + (seekbar.getWidth() - 40) / 4f;
 		seekbar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, quarter, 10, 0));
 		assertEquals(10, Phone.openCamera(activity).getParameters().getZoom());
+		seekbar.setMinMaxProgress(0, 20);
+		seekbar.draw(new Canvas(Bitmap.createBitmap(seekbar.getWidth(), seekbar.getHeight(), Bitmap.Config.ARGB_8888)));
+		assertEquals(20 + (seekbar.getWidth() - 40) / 2f, (float) ReflectionHelpers.getField(seekbar, "xPozGlider"), 0.5f);
 	}
 
 	@Test
@@ -170,6 +179,7 @@ public class MainActivityTest {
 		assertEquals(640, parameters.getPictureSize().width);
 		assertEquals(480, parameters.getPictureSize().height);
 		assertEquals(90, shadowOf(parameters).getRotation());
+		assertFalse(activity.findViewById(R.id.btnTakePicture).isEnabled());
 		File raw = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MyCameraApp");
 		assertTrue(raw.list()[0].matches("IMG_\\d{8}_\\d{6}\\.jpg"));
 		assertEquals(GLSurfaceView.RENDERMODE_WHEN_DIRTY,
@@ -178,6 +188,23 @@ public class MainActivityTest {
 		Intent email = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		Uri photo = email.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertTrue(photo.toString().matches("file://.*/Pictures/Cartoon Vision/\\d+\\.jpg"));
+	}
+
+	@Test
+	public void takePictureKeepsAListedSizeAndRestartsThePreviewWhenTheRawPhotoCannotBeWritten() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(task -> { });
+		Camera.open(0).getParameters().set("picture-size-values", "1280x960");
+		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		pictures.mkdirs();
+		new File(pictures, "MyCameraApp").createNewFile();
+		MainActivity activity = Phone.launch(1).get();
+		activity.findViewById(R.id.btnTakePicture).performClick();
+		Camera camera = Phone.openCamera(activity);
+		assertEquals(1280, camera.getParameters().getPictureSize().width);
+		assertTrue(shadowOf(camera).isPreviewing());
+		assertTrue(activity.findViewById(R.id.btnTakePicture).isEnabled());
+		assertEquals(GLSurfaceView.RENDERMODE_CONTINUOUSLY,
+				((GLSurfaceView) activity.findViewById(R.id.surfaceView)).getRenderMode());
 	}
 
 	@Test

@@ -55,6 +55,11 @@ public class HorizontalSeekbar extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
+        // The glider follows progress, also when it was set by setProgress or setMinMaxProgress.
+        // Width 240 with progress 0 in -10..10 gives 20 + 10 / 20 * 200 = 120.
+        xPozGlider = leftRightOffset + (float) (progress - minValue) / (maxValue - minValue)
+                * (canvasWidth - 2.0f * leftRightOffset);
+
         // Fill first, then stroke, so the black outline is drawn over the white body and stays
         // visible.
         paint.setColor(Color.WHITE);
