@@ -3,12 +3,13 @@ package com.Valberex.Camera.Toon;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.hardware.Camera;
+import android.os.Build;
 import android.view.Surface;
 
 /**
  * Opens the device cameras and tells how each one is mounted.
  */
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class CameraHelper {
 	public CameraHelper(Activity activity) {
 	}

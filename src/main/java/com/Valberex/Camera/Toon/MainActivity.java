@@ -221,7 +221,7 @@ public class MainActivity extends Activity {
 			btnFlash.setBackgroundResource(R.drawable.flash_off);
 			setUpCamera(mCurrentCameraId);
 		}
-		@TargetApi(9)
+		@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 		private void setUpCamera(final int id){
 			mCameraInstance = getCameraInstance(id);
 			if(mCameraInstance != null){
@@ -550,7 +550,7 @@ public class MainActivity extends Activity {
 			AlertDialog.Builder builder;
 			// On API 11 and up the share action is the positive button. Below 11 the roles are
 			// swapped: the share action sits on the negative button.
-			if (android.os.Build.VERSION.SDK_INT >= 11){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 				builder = new AlertDialog.Builder(activity, getRandomTheme());
 				builder.setMessage(message)
 				.setCancelable(false)
@@ -574,7 +574,7 @@ public class MainActivity extends Activity {
 			alert.show();
 			// BUTTON1 is the positive button and BUTTON2 the negative, so both branches bold the
 			// share action, matching the swap above.
-			if (android.os.Build.VERSION.SDK_INT >= 11){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 				Button acceptButton = alert.getButton(DialogInterface.BUTTON1);
 				acceptButton.setText(Html.fromHtml("<b>"+shareButtonText+"</b>"));
 			}
