@@ -20,9 +20,9 @@ public class SplashViewer extends AsyncTask<Void, Void, Void>{
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 		    // From Honeycomb on, tasks run one at a time by default; the thread pool keeps the
 		    // splash from waiting behind other tasks.
-		    executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+		    executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
-		    execute(new Void[0]);
+		    execute();
 		}
 	}
 	@Override
