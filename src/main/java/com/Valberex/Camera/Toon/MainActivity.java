@@ -394,8 +394,6 @@ public class MainActivity extends Activity {
 						// lastFileSaved points there before saveToPictures has finished.
 						Bitmap bmp = BitmapFactory.decodeFile(pictureFile.getAbsolutePath());
 	
-						Environment.getExternalStoragePublicDirectory(
-								Environment.DIRECTORY_PICTURES);
 						String fileName = System.currentTimeMillis() + ".jpg";
 						String folderName = "Cartoon Vision";
 						File mediaFile = new File(Environment.getExternalStoragePublicDirectory(
